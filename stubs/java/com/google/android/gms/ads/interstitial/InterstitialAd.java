@@ -1,0 +1,17 @@
+// Stand-in for the AdMob SDK's interstitial ad (not served by any registry); see FullScreenAd.
+package com.google.android.gms.ads.interstitial;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd {
+    private InterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        answer(new InterstitialAd(adUnitId), callback::onAdLoaded, callback::onAdFailedToLoad);
+    }
+}
