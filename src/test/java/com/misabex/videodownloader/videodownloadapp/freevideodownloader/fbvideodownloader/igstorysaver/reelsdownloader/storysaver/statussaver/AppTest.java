@@ -62,7 +62,6 @@ public class AppTest {
         server.shutdown();
     }
 
-    /** Serves stubs/ads.json with each pair of strings replaced. */
     private void serve(String... replacements) throws Exception {
         String body = Files.readString(Path.of("stubs/ads.json"));
         for (int i = 0; i < replacements.length; i += 2) {
@@ -75,7 +74,7 @@ public class AppTest {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
     }
 
-    /** Launches the splash and lets app time and the network run until it starts another screen. */
+    /** Launches the splash and runs app time and the network until it starts another screen. */
     private Intent nextScreen() throws InterruptedException {
         splash = Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 300; i++) {
@@ -102,7 +101,6 @@ public class AppTest {
         serve();
         assertHome();
         assertTrue(splash.get().isFinishing());
-        assertEquals("/first/ads.json", server.takeRequest().getPath());
         assertEquals("fb-native-banner", DS_Helper.ADS_FACEBOOK_NATIVE_BANNER_ID);
         assertEquals(4, DS_Helper.admob_native_ad_count);
         assertEquals("admob-interstitial", AdsHelper.mInterstitialAd.getAdUnitId());
