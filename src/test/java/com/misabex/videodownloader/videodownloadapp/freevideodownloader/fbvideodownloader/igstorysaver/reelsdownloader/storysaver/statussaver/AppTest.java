@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -175,7 +176,7 @@ public class AppTest {
         splash.get().onActivityResult(101, SplashActivity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         server.takeRequest();
-        assertEquals("/first/ads.json", server.takeRequest().getPath());
+        assertEquals("/first/ads.json", server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 
     @Test
