@@ -67,6 +67,8 @@ public class SplashActivity extends Activity {
     private InterstitialAd interstitialAd;
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
+    // Runs the splash's delayed steps; onDestroy drops those still pending.
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Used only as the splash interstitial's callback; dismissing that ad goes straight to
@@ -130,8 +132,8 @@ public class SplashActivity extends Activity {
                 .getString(R.string.app_name), MODE_PRIVATE);
 
         appUpdateManager = AppUpdateManagerFactory.create(splashActivity);
-        // UpdateApp drives the rest of the splash: every outcome calls setView except a started
-        // immediate update, which returns through onActivityResult with code 101.
+        // UpdateApp drives the rest of the splash: every outcome calls setView except a started or
+        // resumed immediate update, which returns through onActivityResult with code 101.
         UpdateApp();
 
         // Resumes an immediate update that was already running when the app was reopened.
@@ -170,7 +172,7 @@ public class SplashActivity extends Activity {
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (result.updateAvailability() != UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     setView();
                 }
             }).addOnFailureListener(e -> {
@@ -195,14 +197,15 @@ public class SplashActivity extends Activity {
     }
 
     private void setView() {
+        if (isDestroyed()) return;
         DS_Helper.appName = getApplicationContext().getString(R.string.app_name);
         //if internet Connection then check Ad Server
         if (isOnline()) {
             // The 2000 ms delay keeps the splash on screen for at least two seconds before the
             // next step. Offline, the dialog offers only OK, which closes the app.
-            new Handler(Looper.getMainLooper()).postDelayed(this::ContinueWithoutAdsProcess, 2000);
+            handler.postDelayed(this::ContinueWithoutAdsProcess, 2000);
         } else {
-            new Handler(Looper.getMainLooper()).postDelayed(this::ErrorDialog, 2000);
+            handler.postDelayed(this::ErrorDialog, 2000);
         }
     }
 
@@ -227,6 +230,7 @@ public class SplashActivity extends Activity {
         call.enqueue(new Callback<AdsData>() {
             @Override
             public void onResponse(Call<AdsData> call, Response<AdsData> response) {
+                if (isDestroyed()) return;
                 AdsData data = response.body();
                 if (data != null) {
                     //INIT ALL
@@ -234,8 +238,8 @@ public class SplashActivity extends Activity {
                     DS_Helper.ADS_ADMOB_FULLSCREEN_ID = data.getAdmobInter();
                     DS_Helper.ADS_ADMOB_FULLSCREEN_SPLASH_ID = data.getAdmobInterSplash();
                     DS_Helper.ADS_ADMOB_NATIVE_ID = data.getAdmobNative();
-                    myEdit.putString("app_open", DS_Helper.ADS_ADMOB_OPEN_ID);
                     DS_Helper.ADS_ADMOB_OPEN_ID = data.getAdmobOpenAds();
+                    myEdit.putString("app_open", DS_Helper.ADS_ADMOB_OPEN_ID).apply();
                     DS_Helper.adType = data.getAdType();
                     DS_Helper.ad_Status = data.getAdStatus();
                     DS_Helper.ADS_ADMOB_TIME_INTERVAL = data.getAdmobAdInterval();
@@ -255,22 +259,25 @@ public class SplashActivity extends Activity {
                         AdsHelperFb.loadFBFullAds(SplashActivity.this);
                         new AppOpenManager(DS_Helper.mInstance, DS_Helper.ADS_ADMOB_OPEN_ID);
                         fetchAd();
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        handler.postDelayed(() -> {
                             HomeScreen();
                         }, 3000);
                     } else {
                         new AppOpenManager(DS_Helper.mInstance, DS_Helper.ADS_ADMOB_OPEN_ID);
                         fetchAd();
                         AdsHelper.AdmobFullAds(SplashActivity.this);
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        handler.postDelayed(() -> {
                             showAdIfAvailable();
                         }, 3000);
                     }
+                } else {
+                    onFailure(call, new Exception("HTTP " + response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<AdsData> call, Throwable t) {
+                if (isDestroyed()) return;
                 Log.e("Server Error", String.valueOf(t.getMessage()));
                 // The first failure sets is_lab_server and retries exactly once. A second failure
                 // proceeds with whatever ad IDs DS_Helper already holds.
@@ -284,7 +291,7 @@ public class SplashActivity extends Activity {
                     fetchAd();
                     AdsHelper.AdmobFullAds(SplashActivity.this);
                     AdsHelperFb.loadFBFullAds(SplashActivity.this);
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    handler.postDelayed(() -> {
                         showAdIfAvailable();
                     }, 2000);
                 }
@@ -397,6 +404,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.misabex.videodownloader.videodownloadapp.freevideodownloader.fbvideo
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +135,7 @@ public class AppTest {
 
     @Test
     public void firstServerFailingAsksTheSecond() throws Exception {
-        failOnce();
+        server.enqueue(new MockResponse().setResponseCode(404));
         serve();
         assertHome();
         assertEquals("Gitlab Fail to load.", ShadowToast.getTextOfLatestToast());
@@ -180,10 +181,14 @@ public class AppTest {
     }
 
     @Test
-    public void backSendsTheSplashAway() {
+    public void backSendsTheSplashAway() throws Exception {
+        serve();
         splash = Robolectric.buildActivity(SplashActivity.class).setup();
         splash.get().onBackPressed();
         assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
     }
 
     @Test
