@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
         // host.
         splashActivity = this;
 
-        sharedPreferences = getApplicationContext().getSharedPreferences(getApplicationContext().getString(R.string.app_name), 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences(getApplicationContext().getString(R.string.app_name), MODE_PRIVATE);
         myEdit = sharedPreferences.edit();
 
         sh = getApplicationContext().getSharedPreferences(getApplicationContext()
@@ -164,9 +164,9 @@ public class SplashActivity extends Activity {
     public void UpdateApp() {
         try {
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(result -> {
-                // 2 is UpdateAvailability.UPDATE_AVAILABLE. The flow starts only if an IMMEDIATE
-                // update is also allowed; otherwise the splash continues normally.
-                if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                // The flow starts only if an IMMEDIATE update is also allowed; otherwise the splash
+                // continues normally.
+                if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, splashActivity, 101);
                     } catch (IntentSender.SendIntentException e) {
