@@ -32,10 +32,8 @@ public class UpdateActivity extends AppCompatActivity {
 
         rel_click = findViewById(R.id.rel_click);
 
-        txt_sample = (TextView) findViewById(R.id.txt_sample);
-        String mystring = "This App is Closed , Please Download the App to Continue Downloading Video for Free." ;
-
-        txt_sample.setText(mystring);
+        txt_sample = findViewById(R.id.txt_sample);
+        txt_sample.setText("This App is Closed , Please Download the App to Continue Downloading Video for Free.");
 
         rel_click.setOnClickListener(new View.OnClickListener() {
             @Override
